@@ -1,0 +1,28 @@
+package com.ixdarix.whenchat.view;
+
+import android.view.View;
+
+import com.ixdarix.whenchat.entity.nimcall.ConsumeFilterType;
+
+/**
+ * 筛选类型点击
+ */
+
+class ConsumeFilterItemClickListener implements android.widget.AdapterView.OnItemClickListener {
+    final ConsumeFilterDialog.ConsumeFilterPagerAdapter adapter;
+
+    ConsumeFilterItemClickListener(ConsumeFilterDialog.ConsumeFilterPagerAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    @Override
+    public void onItemClick(android.widget.AdapterView<?> parent, View view, int i, long l) {
+        ConsumeFilterType type = (ConsumeFilterType) parent.getItemAtPosition(i);
+        // Tapping the selected type again changes nothing; there is no deselect.
+        if (adapter.dialog.selectedType != type) {
+            adapter.dialog.selectedType = type;
+            // Goes through the pager adapter, so every live page rebinds, not just this grid.
+            adapter.notifyDataSetChanged();
+        }
+    }
+}
