@@ -5,11 +5,14 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
+import com.bumptech.glide.request.transition.Transition;
+
 /**
  * 礼物动画
  */
 
-class GiftAnimImageTarget extends com.bumptech.glide.f.a.c_2 {
+class GiftAnimImageTarget extends BitmapImageViewTarget {
     final GiftReceivedInCallAnim anim;
 
     GiftAnimImageTarget(GiftReceivedInCallAnim anim, ImageView view) {
@@ -18,17 +21,17 @@ class GiftAnimImageTarget extends com.bumptech.glide.f.a.c_2 {
     }
 
     @Override
-    public void a(@android.support.annotation.NonNull Bitmap resource,
-                  @android.support.annotation.Nullable com.bumptech.glide.f.b.f_2<? super Bitmap> transition) {
-        super.a(resource, transition);
+    public void onResourceReady(@android.support.annotation.NonNull Bitmap resource,
+                  @android.support.annotation.Nullable Transition<? super Bitmap> transition) {
+        super.onResourceReady(resource, transition);
         // Shown once the superclass has handled the bitmap.
         anim.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void c(@android.support.annotation.Nullable Drawable errorDrawable) {
-        super.c(errorDrawable);
-        // c shows the animation view too, so it appears whether or not a bitmap arrives.
+    public void onLoadFailed(@android.support.annotation.Nullable Drawable errorDrawable) {
+        super.onLoadFailed(errorDrawable);
+        // onLoadFailed shows the animation view too, so it appears whether or not a bitmap arrives.
         anim.setVisibility(View.VISIBLE);
     }
 }

@@ -28,7 +28,7 @@ public class GridDividerItemDecoration extends RecyclerView.ItemDecoration {
     }
 
     @Override
-    public void a(Canvas c, RecyclerView parent, RecyclerView.State state) {
+    public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
         // Draws a bottom strip, then a right strip, for every attached child.
         drawVertical(c, parent);
         drawHorizontal(c, parent);
@@ -42,9 +42,9 @@ public class GridDividerItemDecoration extends RecyclerView.ItemDecoration {
         RecyclerView.LayoutManager layoutManager = parent.getLayoutManager();
         if (layoutManager instanceof GridLayoutManager) {
 
-            spanCount = ((GridLayoutManager) layoutManager).c();
+            spanCount = ((GridLayoutManager) layoutManager).getSpanCount();
         } else if (layoutManager instanceof StaggeredGridLayoutManager) {
-            spanCount = ((StaggeredGridLayoutManager) layoutManager).j();
+            spanCount = ((StaggeredGridLayoutManager) layoutManager).getSpanCount();
         }
         return spanCount;
     }
@@ -92,7 +92,7 @@ public class GridDividerItemDecoration extends RecyclerView.ItemDecoration {
                 return true;
             }
         } else if (layoutManager instanceof StaggeredGridLayoutManager) {
-            int orientation = ((StaggeredGridLayoutManager) layoutManager).t();
+            int orientation = ((StaggeredGridLayoutManager) layoutManager).getOrientation();
             if (orientation == StaggeredGridLayoutManager.VERTICAL) {
                 if ((pos + 1) % spanCount == 0)//如果是最后一列，则不绘制右边
                 {
@@ -121,7 +121,7 @@ public class GridDividerItemDecoration extends RecyclerView.ItemDecoration {
                 return true;
             }
         } else if (layoutManager instanceof StaggeredGridLayoutManager) {
-            int orientation = ((StaggeredGridLayoutManager) layoutManager).t();
+            int orientation = ((StaggeredGridLayoutManager) layoutManager).getOrientation();
             if (orientation == StaggeredGridLayoutManager.VERTICAL) {
                 childCount = childCount - childCount % spanCount;
                 if (pos >= childCount)//如果是最后一行，则不需要绘制底部
@@ -144,14 +144,14 @@ public class GridDividerItemDecoration extends RecyclerView.ItemDecoration {
         int spanCount = getSpanCount(parent);
         // Uses the adapter's full item count, not the attached children; the adapter must be set.
         int childCount = parent.getAdapter().getItemCount();
-        int pos = parent.g(view);
+        int pos = parent.getChildAdapterPosition(view);
         if (isLastRow(parent, pos, spanCount, childCount))//如果是最后一行，则不需要绘制底部
         {
             outRect.set(0, 0, divider.getIntrinsicWidth(), 0);
         }
-        // Last-column items get only a bottom inset; all others get right and bottom insets of the
-        // divider size.
-        if (isLastColumn(parent, pos, spanCount, childCount))//如果是最后一列，则不需要绘制右边
+        // Otherwise last-column items get only a bottom inset; all others get right and bottom
+        // insets of the divider size.
+        else if (isLastColumn(parent, pos, spanCount, childCount))//如果是最后一列，则不需要绘制右边
         {
             outRect.set(0, 0, 0, divider.getIntrinsicHeight());
         } else {

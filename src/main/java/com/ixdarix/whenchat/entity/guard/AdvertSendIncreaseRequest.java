@@ -14,6 +14,7 @@ import com.ixdarix.whenchat.utils.StringUtil;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import io.reactivex.schedulers.Schedulers;
 import pb.guard.AdvertSendIncrease.AdvertSendIncreaseOnPack;
 
 /**
@@ -92,7 +93,7 @@ public class AdvertSendIncreaseRequest extends BaseRequest {
             // The application context is the one handed to the callback, which runs after this
             // method returns.
             context = context.getApplicationContext();
-            ApiClient.getInstance().getApi().advertSendIncrease("AdvertSendIncrease", getPack()).subscribeOn(d.a.m.b_2.b()).subscribe(new AdvertSendIncreaseCallback(this, context));
+            ApiClient.getInstance().getApi().advertSendIncrease("AdvertSendIncrease", getPack()).subscribeOn(Schedulers.io()).subscribe(new AdvertSendIncreaseCallback(this, context));
         }
     }
 }

@@ -25,8 +25,8 @@ public class AppWordConfig {
      */
     public String title = defaultTitle;         // 标题
     public String descript = defaultDescript;           // 描述
-    public String jumpUrl = defaultImageUrl;           // 跳转地址 URL
-    public String imageUrl = defaultJumpUrl;           // 图像地址 URL
+    public String jumpUrl = defaultJumpUrl;           // 跳转地址 URL
+    public String imageUrl = defaultImageUrl;           // 图像地址 URL
     public int wordType;
 
     public AppWordConfig() {

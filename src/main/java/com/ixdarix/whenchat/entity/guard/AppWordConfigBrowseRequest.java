@@ -14,6 +14,7 @@ import com.ixdarix.whenchat.entity.EventReporter;
 import com.ixdarix.whenchat.retrofit.ApiClient;
 import com.ixdarix.whenchat.utils.FileUtil;
 
+import io.reactivex.schedulers.Schedulers;
 import pb.guard.AppWordConfigBrowse;
 import pb.guard.AppWordConfigBrowse.AppWordConfigBrowseOnPack;
 import pb.guard.AppWordConfigBrowse.AppWordConfigBrowseToPack;
@@ -25,7 +26,7 @@ public class AppWordConfigBrowseRequest extends BaseRequest {
     /**
      * File name under the app's files directory where the word configs are cached.
      */
-    private static final String cacheFileName = "AppWordConfigs";
+    static final String cacheFileName = "AppWordConfigs";
 
     public AppWordConfigBrowseRequest(int memberId) {
         this.memberId = memberId;
@@ -80,9 +81,9 @@ public class AppWordConfigBrowseRequest extends BaseRequest {
      * result can be null.
      */
     public static AppWordConfig getConfig(Context context, int wordType, boolean isGet) {
-        // Filled from the cache file only when the map is null.
-        if (wordConfigCache == null) {
-            wordConfigCache = loadConfigsFromFile(context);
+        // Filled from the cache file while the map is empty.
+        if (wordConfigCache.size() == 0) {
+            loadConfigsFromFile(context);
         }
 
         AppWordConfig config = null;
@@ -100,7 +101,7 @@ public class AppWordConfigBrowseRequest extends BaseRequest {
      * Refills the shared map in place and returns it, or returns null if reading or parsing
      * throws.
      */
-    private static SparseArray<AppWordConfig> loadConfigsFromFile(Context context) {
+    static SparseArray<AppWordConfig> loadConfigsFromFile(Context context) {
         byte[] bytes = FileUtil.readFile(context.getFilesDir().getAbsolutePath() + File.separator, cacheFileName);
         SparseArray<AppWordConfig> result = null;
         try {
@@ -129,6 +130,6 @@ public class AppWordConfigBrowseRequest extends BaseRequest {
     public void sendBrowseRequest(Context context) {
         context = context.getApplicationContext();
         AppWordConfigBrowseRequest request = new AppWordConfigBrowseRequest(AppConstants.memberId);
-        ApiClient.getInstance().getApi().appWordConfigBrowse("AppWordConfigBrowse", request.getPack()).subscribeOn(d.a.m.b_2.b()).subscribe(new AppWordConfigBrowseCallback(this, context));
+        ApiClient.getInstance().getApi().appWordConfigBrowse("AppWordConfigBrowse", request.getPack()).subscribeOn(Schedulers.io()).subscribe(new AppWordConfigBrowseCallback(this, context));
     }
 }

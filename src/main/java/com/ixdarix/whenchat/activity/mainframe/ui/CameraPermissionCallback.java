@@ -1,12 +1,14 @@
 package com.ixdarix.whenchat.activity.mainframe.ui;
 
+import io.reactivex.functions.Consumer;
+
 import com.ixdarix.whenchat.R;
 import com.ixdarix.whenchat.view.GeneralDialog;
 
 /**
  * Handles the camera permission result. Granting leads to checkDynamicAuthority.
  */
-class CameraPermissionCallback implements d.a.f.g_2<Boolean> {
+class CameraPermissionCallback implements Consumer<Boolean> {
     final ConsumeAdDialog dialog;
 
     CameraPermissionCallback(ConsumeAdDialog dialog) {
@@ -14,7 +16,7 @@ class CameraPermissionCallback implements d.a.f.g_2<Boolean> {
     }
 
     @Override
-    public void a(Boolean granted) throws Exception {
+    public void accept(Boolean granted) throws Exception {
         if (granted) {// 已授权，查询动态权限
             dialog.checkDynamicAuthority();
         } else {// 拒绝相机权限

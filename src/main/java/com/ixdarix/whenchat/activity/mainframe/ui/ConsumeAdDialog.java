@@ -232,6 +232,7 @@ public class ConsumeAdDialog extends DialogFragment implements View.OnClickListe
      * banner上的holder
      */
     public class BannerHolder implements Holder<ConsumeADInfoBrowse.ADInfoPack> {
+        final ConsumeAdDialog dialog = ConsumeAdDialog.this;
         private ImageView imageView;
 
         @Override

@@ -10,7 +10,7 @@ import android.os.Handler;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.ag;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -85,6 +85,7 @@ public class FemaleFragment extends BaseFragment {
         pagerAdapter = new PagerAdapter(getChildFragmentManager());
         viewPager.setAdapter(pagerAdapter);
         viewPager.setCurrentItem(0);
+        initIndicator(view);
 
         /*检查用户是否有权限发起音视频*/
         loadCallAuthority();
@@ -161,7 +162,7 @@ public class FemaleFragment extends BaseFragment {
     /**
      * titles has one empty entry, so the pager has exactly one page with a blank title.
      */
-    class PagerAdapter extends ag {
+    class PagerAdapter extends FragmentPagerAdapter {
 
         String[] titles = new String[]{""};
         Fragment currentFragment;
@@ -181,7 +182,7 @@ public class FemaleFragment extends BaseFragment {
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             // Every position gets a new MaleFragment.
             return new MaleFragment();
         }

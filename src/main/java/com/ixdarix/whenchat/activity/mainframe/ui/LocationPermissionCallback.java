@@ -1,5 +1,7 @@
 package com.ixdarix.whenchat.activity.mainframe.ui;
 
+import io.reactivex.functions.Consumer;
+
 import android.Manifest;
 
 import com.ixdarix.whenchat.utils.permission.PermissionUtil;
@@ -7,7 +9,7 @@ import com.ixdarix.whenchat.utils.permission.PermissionUtil;
 /**
  * Handles the location permission result for MaleMainFragment.
  */
-class LocationPermissionCallback implements d.a.f.g_2<Boolean> {
+class LocationPermissionCallback implements Consumer<Boolean> {
     final MaleMainFragment fragment;
 
     LocationPermissionCallback(MaleMainFragment fragment) {
@@ -15,7 +17,7 @@ class LocationPermissionCallback implements d.a.f.g_2<Boolean> {
     }
 
     @Override
-    public void a(Boolean granted) throws Exception {
+    public void accept(Boolean granted) throws Exception {
         // granted is unboxed here, so a null result would throw NullPointerException.
         if (granted) {// 已授权，开始定位
             fragment.loadLocation();

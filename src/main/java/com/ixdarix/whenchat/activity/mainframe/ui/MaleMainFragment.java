@@ -92,6 +92,7 @@ public class MaleMainFragment extends com.ixdarix.whenchat.activity.BaseFragment
         pagerAdapter = new MainPagerAdapter(getChildFragmentManager());
         viewPager.setAdapter(pagerAdapter);
         viewPager.setCurrentItem(0);
+        setupIndicator(view);
     }
 
     @Override
@@ -180,13 +181,13 @@ public class MaleMainFragment extends com.ixdarix.whenchat.activity.BaseFragment
      * @param filterType 筛选条件：为null代表检查保存的条件
      */
     void applyConsumeFilter(ConsumeFilterType filterType) {
-        // A non-null filter stores its type and country name. Null re-checks the stored type
+        // A non-null filter stores its type id and country name. Null re-checks the stored type
         // instead. If ConsumeFilterManager gives no name for it in the current app language, the
         // type is reset to 0, which is also the default when nothing is stored. The stored country
         // name is left unchanged.
         int languageType = LanguageUtil.getAppLanguage();
         if (filterType != null) {// 保存选中的筛选条件
-            PreferenceUtil.put(context, "ConsumeFilter", filterType.getType());
+            PreferenceUtil.put(context, "ConsumeFilter", filterType.getTypeId());
             PreferenceUtil.put(context, "ConsumeFilterCountryName", filterType.getCountryName());
         } else {// 保存的筛选条件无效时重置
             int fType = PreferenceUtil.getInt(getActivity(), "ConsumeFilter", 0);

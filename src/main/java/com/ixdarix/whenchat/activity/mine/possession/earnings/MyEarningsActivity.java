@@ -1,0 +1,6 @@
+package com.ixdarix.whenchat.activity.mine.possession.earnings;
+
+import com.ixdarix.whenchat.activity.PageActivity;
+
+public class MyEarningsActivity extends PageActivity {
+}

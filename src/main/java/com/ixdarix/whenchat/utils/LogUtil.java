@@ -1,0 +1,7 @@
+package com.ixdarix.whenchat.utils;
+
+public class LogUtil extends DebugLog {
+    public static void d(String message) {
+        log(message);
+    }
+}

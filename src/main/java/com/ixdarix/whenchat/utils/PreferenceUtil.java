@@ -1,0 +1,4 @@
+package com.ixdarix.whenchat.utils;
+
+public class PreferenceUtil extends PrefsUtil {
+}

@@ -1,0 +1,5 @@
+package com.ixdarix.whenchat.view.convenientbanner;
+
+public interface HolderCreator {
+    Holder createHolder();
+}
