@@ -9,7 +9,7 @@ for aar in $t/aar/*.aar; do
   dest=$t/classes
   case "$aar" in *androidx.test.monitor*) dest=$t/test-classes ;; esac
   unzip -qo "$aar" classes.jar -d $t/aar-tmp 2>/dev/null || continue
-  unzip -qo $t/aar-tmp/classes.jar -d $dest -x 'META-INF/*'
+  unzip -qo $t/aar-tmp/classes.jar -d $dest -x 'META-INF/*' > /dev/null 2>&1
 done
 # Library R classes that Glide's view targets and RecyclerView read.
 extra=()

@@ -35,6 +35,7 @@ public class MaleFragment extends BaseFragment {
         TextView call = new TextView(context);
         call.setText(R.string.wc_video_call);
         call.setPadding(48, 48, 48, 48);
+        call.setBackgroundColor(0xFFF7F7F7);
         call.setOnClickListener(this);
         callView = call;
         loadingView = new ProgressBar(context);
