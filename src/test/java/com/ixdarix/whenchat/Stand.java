@@ -22,9 +22,13 @@ import static org.robolectric.Shadows.shadowOf;
 public final class Stand {
     private static StandInServer server;
 
-    public static StandInServer server() throws Exception {
+    public static StandInServer server() {
         if (server == null) {
-            server = new StandInServer(0, new File("stubs/server"));
+            try {
+                server = new StandInServer(0, new File("stubs/server"));
+            } catch (java.io.IOException e) {
+                throw new java.io.UncheckedIOException(e);
+            }
             AppConstants.baseHost = server.baseUrl();
         }
         return server;
@@ -80,5 +84,16 @@ public final class Stand {
                 texts(((ViewGroup) view).getChildAt(i), out);
             }
         }
+    }
+
+    /**
+     * A tap that comes long after the one before (ClickUtil keeps the last tap across tests).
+     */
+    public static void tap(View view) throws Exception {
+        java.lang.reflect.Field last = com.ixdarix.whenchat.utils.ClickUtil.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, -1000);
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

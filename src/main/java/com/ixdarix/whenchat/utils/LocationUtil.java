@@ -27,7 +27,7 @@ public class LocationUtil {
     }
 
     public static synchronized LocationUtil getInstance(Context context) {
-        if (instance == null) {
+        if (instance == null || instance.context != context.getApplicationContext()) {
             instance = new LocationUtil(context);
         }
         return instance;
