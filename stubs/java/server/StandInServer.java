@@ -47,7 +47,7 @@ public class StandInServer {
     private final Properties replies = new Properties();
     private final File www;
     /**
-     * Each request taken, as "Port: request in text format".
+     * Each request taken, as "Port: request in text format" or "GET path".
      */
     public final List<String> requests = Collections.synchronizedList(new ArrayList<>());
 
@@ -77,6 +77,7 @@ public class StandInServer {
             if (path.endsWith("/PortCall")) {
                 body = answer(port(exchange.getRequestURI().getRawQuery()), exchange.getRequestBody().readAllBytes());
             } else {
+                requests.add("GET " + path);
                 File file = new File(www, path.substring(1));
                 body = file.isFile() ? Files.readAllBytes(file.toPath()) : new byte[0];
                 code = file.isFile() ? 200 : 404;
