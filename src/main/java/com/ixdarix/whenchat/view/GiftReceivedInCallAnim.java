@@ -34,6 +34,8 @@ public class GiftReceivedInCallAnim extends FrameLayout {
      */
     public void showGift(String giftImageUrl, Runnable onFinished) {
         this.onFinished = onFinished;
+        // Laid out but not shown until the picture is there: Glide waits for the view's size.
+        setVisibility(INVISIBLE);
         Glide.with(getContext()).asBitmap().load(giftImageUrl).into(new GiftAnimImageTarget(this, giftContentView));
         Animation enter = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, -1f, Animation.RELATIVE_TO_PARENT, 0f,
                 Animation.RELATIVE_TO_SELF, 0f, Animation.RELATIVE_TO_SELF, 0f);
