@@ -30,6 +30,8 @@ public final class Stand {
                 throw new java.io.UncheckedIOException(e);
             }
             AppConstants.baseHost = server.baseUrl();
+            // Requests run when subscribed, so that replies wait only for the main looper.
+            io.reactivex.plugins.RxJavaPlugins.setIoSchedulerHandler(s -> io.reactivex.schedulers.Schedulers.trampoline());
         }
         return server;
     }
@@ -89,11 +91,18 @@ public final class Stand {
     /**
      * A tap that comes long after the one before (ClickUtil keeps the last tap across tests).
      */
-    public static void tap(View view) throws Exception {
+    public static void press(View view) throws Exception {
         java.lang.reflect.Field last = com.ixdarix.whenchat.utils.ClickUtil.class.getDeclaredField("lastClickTime");
         last.setAccessible(true);
         last.setLong(null, -1000);
         view.performClick();
+    }
+
+    /**
+     * press, then what it started on the main thread.
+     */
+    public static void tap(View view) throws Exception {
+        press(view);
         shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -20,8 +20,7 @@ import pb.guard.AppWordConfigBrowse;
 import pb.mine.MemberCertificationQuery;
 import pb.nimcall.ConsumeADInfoBrowse;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 
 @RunWith(RobolectricTestRunner.class)
 public class PortCallTest {

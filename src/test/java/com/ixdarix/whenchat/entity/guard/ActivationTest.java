@@ -15,9 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import pb.guard.AdvertSendIncrease.AdvertSendIncreaseOnPack;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)

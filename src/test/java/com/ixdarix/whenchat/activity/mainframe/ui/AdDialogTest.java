@@ -16,21 +16,8 @@ import com.ixdarix.whenchat.activity.H5Activity;
 import com.ixdarix.whenchat.activity.dynamic.release.DynamicPickImageActivity;
 import com.ixdarix.whenchat.activity.mainframe.MainFrameActivity;
 import com.ixdarix.whenchat.activity.mainframe.view.VipTipDialog;
-import com.ixdarix.whenchat.activity.mine.FeedbackActivity;
-import com.ixdarix.whenchat.activity.mine.MineActivity;
-import com.ixdarix.whenchat.activity.mine.invite.InviteDetailActivity;
-import com.ixdarix.whenchat.activity.mine.invite.InviteH5Activity;
-import com.ixdarix.whenchat.activity.mine.personal.PersonalInfoActivity;
 import com.ixdarix.whenchat.activity.mine.possession.SurfAdsActivity;
-import com.ixdarix.whenchat.activity.mine.possession.earnings.EarningsDetailBrowseActivity;
-import com.ixdarix.whenchat.activity.mine.possession.earnings.MyEarningsActivity;
-import com.ixdarix.whenchat.activity.mine.possession.earnings.WithdrawActivity;
-import com.ixdarix.whenchat.activity.mine.possession.recharge.RechargeActivity;
-import com.ixdarix.whenchat.activity.mine.possession.recharge.ZbDetailBrowseActivity;
-import com.ixdarix.whenchat.activity.mine.selfcertify.SelfCertifyActivity;
-import com.ixdarix.whenchat.activity.mine.setup.AboutActivity;
 import com.ixdarix.whenchat.activity.mine.vip.VipDialog;
-import com.ixdarix.whenchat.activity.notice.NoticeOfficialActivity;
 import com.ixdarix.whenchat.config.AppConstants;
 import com.ixdarix.whenchat.utils.UserSettings;
 import com.ixdarix.whenchat.view.GeneralDialog;
@@ -39,9 +26,7 @@ import com.ixdarix.whenchat.view.convenientbanner.ConvenientBanner;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.*;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -50,10 +35,7 @@ import java.time.Duration;
 
 import pb.nimcall.ConsumeADInfoBrowse;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -133,15 +115,17 @@ public class AdDialogTest {
 
     @Test
     public void jumpTypesOpenTheirPagesAndClose() throws Exception {
-        Object[][] pages = {{10003, NoticeOfficialActivity.class}, {10004, MineActivity.class},
-                {10005, SelfCertifyActivity.class}, {10006, PersonalInfoActivity.class}, {10007, RechargeActivity.class},
-                {10008, ZbDetailBrowseActivity.class}, {10009, MyEarningsActivity.class},
-                {10010, EarningsDetailBrowseActivity.class}, {10011, InviteH5Activity.class},
-                {10012, InviteDetailActivity.class}, {10015, FeedbackActivity.class}, {10016, AboutActivity.class}};
-        for (Object[] page : pages) {
+        String[] pages = {"notice.NoticeOfficial", "mine.Mine", "mine.selfcertify.SelfCertify", "mine.personal.PersonalInfo",
+                "mine.possession.recharge.Recharge", "mine.possession.recharge.ZbDetailBrowse", "mine.possession.earnings.MyEarnings",
+                "mine.possession.earnings.EarningsDetailBrowse", "mine.invite.InviteH5", "mine.invite.InviteDetail"};
+        for (int type = 10003; type <= 10016; type++) {
+            if (type == 10013 || type == 10014) {
+                continue;
+            }
             ConsumeAdDialog dialog = open(1003);
-            jump(dialog, (Integer) page[0]);
-            assertEquals(((Class<?>) page[1]).getName(), started().getComponent().getClassName());
+            jump(dialog, type);
+            String page = type == 10015 ? "mine.Feedback" : type == 10016 ? "mine.setup.About" : pages[type - 10003];
+            assertEquals("com.ixdarix.whenchat.activity." + page + "Activity", started().getComponent().getClassName());
             assertFalse(dialog.isAdded());
         }
         ConsumeAdDialog dialog = open(1003);
@@ -154,7 +138,7 @@ public class AdDialogTest {
         for (int entrance = 1; entrance >= 0; entrance--) {
             jump(open(1003), 10014 - entrance);
             Intent withdraw = started();
-            assertEquals(WithdrawActivity.class.getName(), withdraw.getComponent().getClassName());
+            assertEquals(com.ixdarix.whenchat.activity.mine.possession.earnings.WithdrawActivity.class.getName(), withdraw.getComponent().getClassName());
             assertEquals(entrance, withdraw.getIntExtra("entrance", -1));
         }
         jump(open(1003), 10019);

@@ -21,18 +21,11 @@ import com.ixdarix.whenchat.utils.UserSettings;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.*;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowNetworkInfo;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.*;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -73,7 +66,7 @@ public class FemaleHomeTest {
     @Test
     public void albumFollowsCertificationState() throws Exception {
         start(2001);
-        Stand.tap(home.albumView);
+        Stand.press(home.albumView);
         assertFalse(home.albumView.isClickable());
         Stand.settle();
         assertTrue(home.albumView.isClickable());
@@ -135,7 +128,7 @@ public class FemaleHomeTest {
         AppConstants.memberId = member;
         CallManager.getInstance().setInCall(false);
         MaleFragment page = (MaleFragment) home.pagerAdapter.getCurrentFragment();
-        Stand.tap(page.callView);
+        page.callView.performClick();
         assertTrue(CallManager.getInstance().isInCall());
         assertEquals(View.VISIBLE, page.loadingView.getVisibility());
         Stand.settle();
