@@ -155,15 +155,25 @@ public class MaleHomeTest {
         assertEquals(null, fragment.selectedFilter);
     }
 
-    @Test
-    public void nearbyWithPermissionSavesFilterAndLocation() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+    private ConsumeFilterDialog chooseNearby() throws Exception {
         ConsumeFilterDialog dialog = openFilter();
         choose(dialog, 0, 1);
         confirm(dialog);
+        return dialog;
+    }
+
+    @Test
+    public void nearbyWithPermissionSavesFilterAndOnlyAGoodFix() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        shadowOf(manager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
+        chooseNearby();
         assertEquals(2, PreferenceUtil.getInt(app, "ConsumeFilter", 0));
+        assertEquals("", PreferenceUtil.getString(app, "LocationLatitude"));
+
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        chooseNearby();
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(31.5);
         fix.setLongitude(121.25);
@@ -174,23 +184,8 @@ public class MaleHomeTest {
     }
 
     @Test
-    public void nearbyFailedFixSavesNoLocation() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
-        shadowOf(manager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
-        ConsumeFilterDialog dialog = openFilter();
-        choose(dialog, 0, 1);
-        confirm(dialog);
-        assertEquals(2, PreferenceUtil.getInt(app, "ConsumeFilter", 0));
-        assertEquals("", PreferenceUtil.getString(app, "LocationLatitude"));
-    }
-
-    @Test
     public void nearbyDeniedShowsDialogToSettings() throws Exception {
-        ConsumeFilterDialog dialog = openFilter();
-        choose(dialog, 0, 1);
-        confirm(dialog);
+        ConsumeFilterDialog dialog = chooseNearby();
         com.f.b.f_2.RequestFragment request = (com.f.b.f_2.RequestFragment)
                 activity.getSupportFragmentManager().findFragmentByTag("PermissionRequest");
         request.onRequestPermissionsResult(42, new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
