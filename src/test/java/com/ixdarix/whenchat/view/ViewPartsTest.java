@@ -219,7 +219,7 @@ public class ViewPartsTest {
         touch(grid, MotionEvent.ACTION_UP, third.getLeft() + 10, third.getTop() + 10);
         assertFalse(grid.isDragging);
         assertEquals(0, grid.dragImageView.getTag());
-        assertEquals(Arrays.asList("content://pics/b", "content://pics/c", "content://pics/a"), adapter.getImages());
+        assertEquals(Arrays.asList("content://pics/b", "content://pics/c", "content://pics/a"), Arrays.asList(adapter.getItem(0), adapter.getItem(1), adapter.getItem(2)));
     }
 
     @Test

@@ -40,10 +40,6 @@ public class ConvenientBanner extends FrameLayout {
         addView(viewPager, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
-    public ViewPager getViewPager() {
-        return viewPager;
-    }
-
     public <T> ConvenientBanner setPages(final HolderCreator creator, final List<T> data) {
         stopTurning();
         viewPager.setAdapter(new PagerAdapter() {

@@ -44,10 +44,6 @@ public class ReleaseDynamicActivity extends PageActivity {
             this.images = images == null ? new ArrayList<>() : images;
         }
 
-        public List<String> getImages() {
-            return images;
-        }
-
         @Override
         public int getCount() {
             return images.size() + 1;

@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.ImageView;
@@ -58,8 +59,12 @@ public class AdDialogTest {
         return (ConsumeAdDialog) home.getChildFragmentManager().getFragments().get(1);
     }
 
-    private ConvenientBanner banner(ConsumeAdDialog dialog) {
-        return dialog.getView().findViewById(R.id.bannerMaleAD);
+    private ViewPager banner(ConsumeAdDialog dialog) {
+        return (ViewPager) ((ConvenientBanner) dialog.getView().findViewById(R.id.bannerMaleAD)).getChildAt(0);
+    }
+
+    private boolean turning(ConsumeAdDialog dialog) {
+        return ((ConvenientBanner) dialog.getView().findViewById(R.id.bannerMaleAD)).isTurning();
     }
 
     private void jump(ConsumeAdDialog dialog, int type) throws Exception {
@@ -83,15 +88,15 @@ public class AdDialogTest {
     public void adsLoadTurnStopOnPauseAndClose() throws Exception {
         Stand.server().requests.clear();
         ConsumeAdDialog dialog = open(1001);
-        ImageView first = (ImageView) banner(dialog).getViewPager().getChildAt(0);
+        ImageView first = (ImageView) banner(dialog).getChildAt(0);
         assertTrue(first.getDrawable() != null);
-        Stand.await(() -> banner(dialog).getViewPager().getAdapter().getCount() == 3);
+        Stand.await(() -> banner(dialog).getAdapter().getCount() == 3);
         Stand.await(() -> Stand.server().requests.contains("GET /images/ad1.png"));
-        assertTrue(banner(dialog).isTurning());
+        assertTrue(turning(dialog));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        assertEquals(1, banner(dialog).getViewPager().getCurrentItem());
+        assertEquals(1, banner(dialog).getCurrentItem());
         controller.pause();
-        assertFalse(banner(dialog).isTurning());
+        assertFalse(turning(dialog));
         controller.resume();
         dialog.getView().findViewById(R.id.vClose).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -102,15 +107,15 @@ public class AdDialogTest {
     public void singleAdStaysStillAndEmptyListShowsPlaceholder() throws Exception {
         ConsumeAdDialog single = open(1002);
         Stand.settle();
-        assertEquals(1, banner(single).getViewPager().getAdapter().getCount());
-        assertFalse(banner(single).isTurning());
+        assertEquals(1, banner(single).getAdapter().getCount());
+        assertFalse(turning(single));
         assertEquals(10020, single.adPack.getADPackCell(0).getJumptype());
         single.dismiss();
         ConsumeAdDialog empty = open(1003);
         Stand.settle();
         assertEquals(0, empty.adPack.getADPackCellCount());
-        assertEquals(1, banner(empty).getViewPager().getAdapter().getCount());
-        assertFalse(banner(empty).isTurning());
+        assertEquals(1, banner(empty).getAdapter().getCount());
+        assertFalse(turning(empty));
     }
 
     @Test
