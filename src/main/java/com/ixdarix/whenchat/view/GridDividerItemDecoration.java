@@ -99,9 +99,9 @@ public class GridDividerItemDecoration extends RecyclerView.ItemDecoration {
                     return true;
                 }
             } else {
-                // Rounds down to a multiple of spanCount: 10 items with span 3 give 9, so only
-                // position 9 counts.
-                childCount = childCount - childCount % spanCount;
+                // Where the last line starts: 10 items with span 3 give 9, so only position 9
+                // counts; 9 items give 6.
+                childCount = childCount - ((childCount - 1) % spanCount + 1);
                 if (pos >= childCount)//如果是最后一列，则不绘制右边
                 {
                     return true;
@@ -114,8 +114,9 @@ public class GridDividerItemDecoration extends RecyclerView.ItemDecoration {
     private boolean isLastRow(RecyclerView parent, int pos, int spanCount, int childCount) {
         RecyclerView.LayoutManager layoutManager = parent.getLayoutManager();
         if (layoutManager instanceof GridLayoutManager) {
-            // 7 items with span 3 round down to 6, so position 6 is the only one in the last row.
-            childCount = childCount - childCount % spanCount;
+            // Where the last row starts: 7 items with span 3 give 6, so position 6 is the only one
+            // in the last row; 9 items give 6, so positions 6 to 8.
+            childCount = childCount - ((childCount - 1) % spanCount + 1);
             if (pos >= childCount)//如果是最后一行，则不需要绘制底部
             {
                 return true;
@@ -123,7 +124,7 @@ public class GridDividerItemDecoration extends RecyclerView.ItemDecoration {
         } else if (layoutManager instanceof StaggeredGridLayoutManager) {
             int orientation = ((StaggeredGridLayoutManager) layoutManager).getOrientation();
             if (orientation == StaggeredGridLayoutManager.VERTICAL) {
-                childCount = childCount - childCount % spanCount;
+                childCount = childCount - ((childCount - 1) % spanCount + 1);
                 if (pos >= childCount)//如果是最后一行，则不需要绘制底部
                 {
                     return true;

@@ -139,6 +139,10 @@ public class ViewPartsTest {
         list = grid(new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL));
         assertEquals(new Rect(0, 0, 0, h), offsets(decoration, list, 5));
         assertEquals(new Rect(0, 0, w, 0), offsets(decoration, list, 6));
+        // a full last row
+        assertEquals(new Rect(0, 0, w, 0), offsets(decoration, grid(new GridLayoutManager(activity, 7)), 0));
+        assertEquals(new Rect(0, 0, w, 0), offsets(decoration, grid(new StaggeredGridLayoutManager(7, StaggeredGridLayoutManager.VERTICAL)), 0));
+        assertEquals(new Rect(0, 0, 0, h), offsets(decoration, grid(new StaggeredGridLayoutManager(7, StaggeredGridLayoutManager.HORIZONTAL)), 0));
     }
 
     @Test
@@ -183,9 +187,13 @@ public class ViewPartsTest {
         DynamicPickImageActivity picker = Robolectric.buildActivity(DynamicPickImageActivity.class).setup().get();
         Intent pick = shadowOf(picker).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
-        ClipData clip = ClipData.newRawUri("", Uri.parse("content://pics/a"));
-        clip.addItem(new ClipData.Item(Uri.parse("content://pics/b")));
-        clip.addItem(new ClipData.Item(Uri.parse("content://pics/c")));
+        String[] pics = new String[3];
+        for (int i = 0; i < 3; i++) {
+            pics[i] = new java.io.File("stubs/server/www/images/ad" + (i + 1) + ".png").toURI().toString();
+        }
+        ClipData clip = ClipData.newRawUri("", Uri.parse(pics[0]));
+        clip.addItem(new ClipData.Item(Uri.parse(pics[1])));
+        clip.addItem(new ClipData.Item(Uri.parse(pics[2])));
         Intent result = new Intent();
         result.setClipData(clip);
         shadowOf(picker).receiveResult(pick, Activity.RESULT_OK, result);
@@ -197,6 +205,7 @@ public class ViewPartsTest {
         DragGridView grid = (DragGridView) ((ViewGroup) ((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1);
         ReleaseDynamicActivity.ReleaseDynamicAdapter adapter = (ReleaseDynamicActivity.ReleaseDynamicAdapter) grid.getAdapter();
         assertEquals(4, grid.getChildCount());
+        assertNotNull(((android.widget.ImageView) grid.getChildAt(0)).getDrawable());
         View add = grid.getChildAt(3);
         assertEquals("Last", add.getTag(R.id.tag_first));
         assertTrue(grid.getOnItemLongClickListener().onItemLongClick(grid, add, 3, 3));
@@ -219,7 +228,7 @@ public class ViewPartsTest {
         touch(grid, MotionEvent.ACTION_UP, third.getLeft() + 10, third.getTop() + 10);
         assertFalse(grid.isDragging);
         assertEquals(0, grid.dragImageView.getTag());
-        assertEquals(Arrays.asList("content://pics/b", "content://pics/c", "content://pics/a"), Arrays.asList(adapter.getItem(0), adapter.getItem(1), adapter.getItem(2)));
+        assertEquals(Arrays.asList(pics[1], pics[2], pics[0]), Arrays.asList(adapter.getItem(0), adapter.getItem(1), adapter.getItem(2)));
     }
 
     @Test

@@ -47,7 +47,7 @@ public class MaleFragment extends BaseFragment {
 
     @Override
     public void onClick(View view) {
-        if (view == callView) {
+        if (view == callView && !CallManager.getInstance().isInCall()) {
             pendingAction = "video";
             CallManager.getInstance().setInCall(true);
             MemberCertificationQuery.MemberCertificationQueryOnPack onPack = MemberCertificationQuery.MemberCertificationQueryOnPack

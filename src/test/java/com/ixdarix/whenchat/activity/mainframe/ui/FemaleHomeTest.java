@@ -126,7 +126,6 @@ public class FemaleHomeTest {
 
     private MaleFragment callPage(int member) throws Exception {
         AppConstants.memberId = member;
-        CallManager.getInstance().setInCall(false);
         MaleFragment page = (MaleFragment) home.pagerAdapter.getCurrentFragment();
         page.callView.performClick();
         assertTrue(CallManager.getInstance().isInCall());
@@ -139,9 +138,14 @@ public class FemaleHomeTest {
     @Test
     public void certifiedCallFromPagerPage() throws Exception {
         start(2001);
-        callPage(2001);
-        assertTrue(CallManager.getInstance().isInCall());
-        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        MaleFragment page = callPage(2001);
+        android.app.AlertDialog call = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(call.isShowing());
+        page.callView.performClick();
+        Stand.settle();
+        assertSame(call, ShadowAlertDialog.getLatestAlertDialog());
+        call.dismiss();
+        Stand.settle();
 
         callPage(2002);
         assertTrue(ShadowDialog.getLatestDialog() instanceof CertWaitDialog);

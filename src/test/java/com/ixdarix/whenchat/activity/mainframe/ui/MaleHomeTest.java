@@ -131,8 +131,10 @@ public class MaleHomeTest {
     }
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "zh")
     public void savedChoiceComesBackHighlightedAndNamelessTypeIsReset() throws Exception {
         ConsumeFilterDialog dialog = openFilter();
+        assertEquals("中国女生", ((TextView) cell(pages(dialog).get(0), 2).findViewById(R.id.tvConsumeFilterType)).getText().toString());
         choose(dialog, 0, 2);
         confirm(dialog);
         assertEquals(3, PreferenceUtil.getInt(app, "ConsumeFilter", 0));
