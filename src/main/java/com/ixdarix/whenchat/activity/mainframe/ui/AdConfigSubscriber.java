@@ -32,9 +32,8 @@ class AdConfigSubscriber extends BaseObserver {
         if (100 == toPack.getReturnFlag()) {
             int isOpen = toPack.getIsOpen();
             if (isOpen == 0) {// 可跳转
-                // Fragment.startActivity throws IllegalStateException if the dialog is no longer
-                // attached.
-                dialog.startActivity(new Intent(dialog.context, SurfAdsActivity.class));
+                // Started from the host's context, which stays valid after the dialog is closed.
+                dialog.context.startActivity(new Intent(dialog.context, SurfAdsActivity.class));
                 dialog.dismiss();
             } else {// 不可跳转
                 ToastUtil.show(dialog.context, R.string.wc_ad_config_off);

@@ -34,7 +34,7 @@ class DynamicAuthoritySubscriber extends BaseObserver {
                 dialog.dismiss();
             } else {
                 if (!toPack.hasTipType()) {
-                    dialog.showTip(dialog.getString(R.string.wc_network_timeout));
+                    dialog.showTip(dialog.context.getString(R.string.wc_network_timeout));
                     return;
                 }
                 String tipText = toPack.getTipText();
@@ -52,13 +52,13 @@ class DynamicAuthoritySubscriber extends BaseObserver {
                 }
             }
         } else {
-            dialog.showTip(dialog.getString(R.string.wc_network_timeout));
+            dialog.showTip(dialog.context.getString(R.string.wc_network_timeout));
         }
     }
 
     @Override
     public void onError(Throwable t) {
         // Any request error shows the same timeout tip as a non-100 flag, whatever the cause.
-        dialog.showTip(dialog.getString(R.string.wc_network_timeout));
+        dialog.showTip(dialog.context.getString(R.string.wc_network_timeout));
     }
 }

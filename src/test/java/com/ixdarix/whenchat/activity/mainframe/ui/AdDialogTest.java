@@ -182,7 +182,13 @@ public class AdDialogTest {
         assertEquals("I know", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.btnRight)).getText().toString());
         String timeout = "The network timed out, please try again.";
         for (int member : new int[]{1004, 1005}) {
-            jump(open(member), 10017);
+            dialog = open(member);
+            jump(dialog, 10017);
+            assertEquals(timeout, latestDialogText());
+            // The reply comes after the dialog is closed.
+            dialog.dismiss();
+            ShadowDialog.reset();
+            jump(dialog, 10017);
             assertEquals(timeout, latestDialogText());
         }
         dialog = open(1001);
@@ -217,6 +223,8 @@ public class AdDialogTest {
         jump(dialog, 10018);
         assertEquals(SurfAdsActivity.class.getName(), started().getComponent().getClassName());
         assertFalse(dialog.isAdded());
+        jump(dialog, 10018);
+        assertEquals(SurfAdsActivity.class.getName(), started().getComponent().getClassName());
         String[][] toasts = {{"1003", "Ads are turned off."}, {"1002", "Loading the ads failed."},
                 {"1004", "Ads are being updated, try again later."}};
         for (String[] toast : toasts) {
