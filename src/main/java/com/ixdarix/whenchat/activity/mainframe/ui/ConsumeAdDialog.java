@@ -25,6 +25,7 @@ import com.ixdarix.whenchat.utils.StringUtil;
 import com.ixdarix.whenchat.view.GeneralDialog;
 import com.ixdarix.whenchat.view.convenientbanner.ConvenientBanner;
 import com.ixdarix.whenchat.view.convenientbanner.Holder;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -54,7 +55,7 @@ public class ConsumeAdDialog extends DialogFragment implements View.OnClickListe
     /**
      * Created lazily on the first camera check.
      */
-    private com.f.b.f_2 permissionHelper = null;
+    private RxPermissions permissionHelper = null;
 
     @Override
     public void onAttach(Context context) {
@@ -167,9 +168,9 @@ public class ConsumeAdDialog extends DialogFragment implements View.OnClickListe
         // Granted leads to checkDynamicAuthority. Denied leads to a dialog that offers the
         // permission settings.
         if (permissionHelper == null) {
-            permissionHelper = new com.f.b.f_2(getActivity());
+            permissionHelper = new RxPermissions(getActivity());
         }
-        permissionHelper.d(Manifest.permission.CAMERA)
+        permissionHelper.request(Manifest.permission.CAMERA)
                 .subscribe(new CameraPermissionCallback(this));
     }
 

@@ -25,6 +25,8 @@ import com.ixdarix.whenchat.utils.PreferenceUtil;
 import com.ixdarix.whenchat.utils.StringUtil;
 import com.ixdarix.whenchat.view.ConsumeFilterDialog;
 
+import com.tbruyelle.rxpermissions2.RxPermissions;
+
 import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.ViewPagerHelper;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
@@ -54,7 +56,7 @@ public class MaleMainFragment extends com.ixdarix.whenchat.activity.BaseFragment
     /**
      * Created in onCreate, so requestLocationPermission must not run before that point.
      */
-    private com.f.b.f_2 permissionHelper = null;
+    private RxPermissions permissionHelper = null;
 
     /**
      * Pending callbacks and messages are removed in onDestroy, so nothing posted here runs after
@@ -66,7 +68,7 @@ public class MaleMainFragment extends com.ixdarix.whenchat.activity.BaseFragment
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         context = getActivity();
-        permissionHelper = new com.f.b.f_2(getActivity());
+        permissionHelper = new RxPermissions(getActivity());
         // 配置消费过滤条件
         ConsumeFilterManager.getInstance().init(context, null);
     }
@@ -204,7 +206,7 @@ public class MaleMainFragment extends com.ixdarix.whenchat.activity.BaseFragment
     final void requestLocationPermission() {
         // Used only for filter type 2. LocationPermissionCallback either applies selectedFilter
         // and starts location, or shows the denied dialog.
-        permissionHelper.d(Manifest.permission.ACCESS_FINE_LOCATION)
+        permissionHelper.request(Manifest.permission.ACCESS_FINE_LOCATION)
                 .subscribe(new LocationPermissionCallback(this));
     }
 

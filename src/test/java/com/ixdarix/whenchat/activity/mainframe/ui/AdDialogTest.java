@@ -205,8 +205,7 @@ public class AdDialogTest {
     @Test
     public void postAdWithCameraDeniedOffersSettings() throws Exception {
         jump(open(1001), 10017);
-        com.f.b.f_2.RequestFragment request = (com.f.b.f_2.RequestFragment)
-                controller.get().getSupportFragmentManager().findFragmentByTag("PermissionRequest");
+        var request = controller.get().getSupportFragmentManager().findFragmentByTag("PermissionRequest");
         request.onRequestPermissionsResult(42, new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_DENIED});
         Dialog denied = ShadowDialog.getLatestDialog();
         assertTrue(denied instanceof GeneralDialog);

@@ -188,8 +188,7 @@ public class MaleHomeTest {
     @Test
     public void nearbyDeniedShowsDialogToSettings() throws Exception {
         ConsumeFilterDialog dialog = chooseNearby();
-        com.f.b.f_2.RequestFragment request = (com.f.b.f_2.RequestFragment)
-                activity.getSupportFragmentManager().findFragmentByTag("PermissionRequest");
+        var request = activity.getSupportFragmentManager().findFragmentByTag("PermissionRequest");
         request.onRequestPermissionsResult(42, new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
                 new int[]{android.content.pm.PackageManager.PERMISSION_DENIED});
         assertEquals(0, PreferenceUtil.getInt(app, "ConsumeFilter", 0));

@@ -1,4 +1,4 @@
-package com.f.b;
+package com.tbruyelle.rxpermissions2;
 
 import android.content.pm.PackageManager;
 import android.os.Bundle;
@@ -11,19 +11,19 @@ import io.reactivex.Observable;
 import io.reactivex.subjects.PublishSubject;
 
 /**
- * Stand-in for the runtime-permission helper the app calls (not served by any registry).
- * d(permission) gives true at once when the permission is held; otherwise it asks for it through a
- * headless fragment and gives the member's answer.
+ * Stand-in for the RxPermissions runtime-permission helper (not served by the registries here).
+ * request(permission) gives true at once when the permission is held; otherwise it asks for it
+ * through a headless fragment and gives the member's answer.
  */
-public class f_2 {
+public class RxPermissions {
     static final String TAG = "PermissionRequest";
     private final FragmentActivity activity;
 
-    public f_2(FragmentActivity activity) {
+    public RxPermissions(FragmentActivity activity) {
         this.activity = activity;
     }
 
-    public Observable<Boolean> d(String permission) {
+    public Observable<Boolean> request(String permission) {
         if (ContextCompat.checkSelfPermission(activity, permission) == PackageManager.PERMISSION_GRANTED) {
             return Observable.just(true);
         }
