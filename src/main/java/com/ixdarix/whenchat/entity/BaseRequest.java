@@ -2,9 +2,6 @@ package com.ixdarix.whenchat.entity;
 
 import java.util.UUID;
 
-import org.json.JSONException;
-import org.json.JSONObject;
-
 import com.ixdarix.whenchat.config.AppConstants;
 
 /**
@@ -19,23 +16,6 @@ public abstract class BaseRequest {
      * hyphens) on every call; the port name is appended as given.
      */
     public static String buildPortUrl(String name) {
-        // never taken: switch (0) has no case 0
-        switch (0) {
-            case 1001: {
-                String data = null;
-                try {
-                    JSONObject object = new JSONObject("");
-                    data = object.getString("data");
-                    object.getBoolean("isclose");
-                } catch (JSONException e) {
-                    e.printStackTrace();
-                }
-                EventReporter.report(null, "", data);
-                break;
-            }
-            default:
-                break;
-        }
         String unid = UUID.randomUUID().toString().replaceAll("-", "").toUpperCase();
         return AppConstants.baseHost + AppConstants.basePath + "PortCall?Unid=" + unid + "&Port=" + name;
     }

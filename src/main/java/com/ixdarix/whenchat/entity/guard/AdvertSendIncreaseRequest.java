@@ -4,15 +4,11 @@ import android.content.Context;
 import android.telephony.TelephonyManager;
 
 import com.ixdarix.whenchat.entity.BaseRequest;
-import com.ixdarix.whenchat.entity.EventReporter;
 import com.ixdarix.whenchat.entity.UserSource;
 import com.ixdarix.whenchat.retrofit.ApiClient;
 import com.ixdarix.whenchat.utils.DebugLog;
 import com.ixdarix.whenchat.utils.PrefsUtil;
 import com.ixdarix.whenchat.utils.StringUtil;
-
-import org.json.JSONException;
-import org.json.JSONObject;
 
 import io.reactivex.schedulers.Schedulers;
 import pb.guard.AdvertSendIncrease.AdvertSendIncreaseOnPack;
@@ -43,23 +39,6 @@ public class AdvertSendIncreaseRequest extends BaseRequest {
 
     @Override
     public String getRequestUrl() {
-        // never taken: switch (0) has no case 0
-        switch (0) {
-            case 1001: {
-                String data = null;
-                try {
-                    JSONObject object = new JSONObject("");
-                    data = object.getString("data");
-                    object.getBoolean("isclose");
-                } catch (JSONException e) {
-                    e.printStackTrace();
-                }
-                EventReporter.report(null, "", data);
-                break;
-            }
-            default:
-                break;
-        }
         return buildPortUrl("AdvertSendIncrease");
     }
 

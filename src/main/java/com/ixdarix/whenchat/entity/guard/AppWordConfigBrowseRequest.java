@@ -5,12 +5,8 @@ import android.util.SparseArray;
 
 import java.io.File;
 
-import org.json.JSONException;
-import org.json.JSONObject;
-
 import com.ixdarix.whenchat.config.AppConstants;
 import com.ixdarix.whenchat.entity.BaseRequest;
-import com.ixdarix.whenchat.entity.EventReporter;
 import com.ixdarix.whenchat.retrofit.ApiClient;
 import com.ixdarix.whenchat.utils.FileUtil;
 
@@ -34,23 +30,6 @@ public class AppWordConfigBrowseRequest extends BaseRequest {
 
     @Override
     public String getRequestUrl() {
-        // never taken: switch (0) has no case 0
-        switch (0) {
-            case 1001: {
-                String data = null;
-                try {
-                    JSONObject object = new JSONObject("");
-                    data = object.getString("data");
-                    object.getBoolean("isclose");
-                } catch (JSONException e) {
-                    e.printStackTrace();
-                }
-                EventReporter.report(null, "", data);
-                break;
-            }
-            default:
-                break;
-        }
         return buildPortUrl("AppWordConfigBrowse");
     }
 
