@@ -50,7 +50,7 @@ class TitleNavigatorAdapter extends CommonNavigatorAdapter {
         LinePagerIndicator indicator = new LinePagerIndicator(context);
         indicator.setStartInterpolator(new AccelerateInterpolator());
         indicator.setEndInterpolator(new DecelerateInterpolator(2.0f));
-        indicator.setMode(2);
+        indicator.setMode(LinePagerIndicator.MODE_EXACTLY);
         // Sizes are in dp and converted to pixels. For example, at density 3.0 the 14 dp width
         // becomes 42 px.
         indicator.setLineHeight(UIUtil.dip2px(context, 4));
