@@ -41,7 +41,7 @@ class TitleNavigatorAdapter extends CommonNavigatorAdapter {
         simplePagerTitleView.setNormalColor(Color.parseColor("#656565"));
         simplePagerTitleView.setSelectedColor(Color.parseColor("#000000"));
         // A tap on a title switches the pager to that title's page.
-        simplePagerTitleView.setOnClickListener(new TitleClickListener2(this, index));
+        simplePagerTitleView.setOnClickListener(new TitleNavigatorClickListener(this, index));
         return simplePagerTitleView;
     }
 

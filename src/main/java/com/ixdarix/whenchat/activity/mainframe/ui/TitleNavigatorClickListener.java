@@ -5,12 +5,12 @@ import android.view.View;
 /**
  * Switches the pager to a fixed page. The index is captured when the title view is built.
  */
-class TitleClickListener2 implements View.OnClickListener {
+class TitleNavigatorClickListener implements View.OnClickListener {
 
     final TitleNavigatorAdapter adapter;
     final int index;
 
-    TitleClickListener2(TitleNavigatorAdapter adapter, int index) {
+    TitleNavigatorClickListener(TitleNavigatorAdapter adapter, int index) {
         super();
         this.adapter = adapter;
         this.index = index;
