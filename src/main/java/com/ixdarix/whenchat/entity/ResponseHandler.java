@@ -25,15 +25,15 @@ public class ResponseHandler {
     /**
      * Same as the four-argument form with canLogin false, so no login screen is opened.
      */
-    public static boolean handleResponse(Context context, byte[] response, String pPortCode) {
-        return handleResponse(context, response, pPortCode, false);
+    public static boolean handleResponse(Context context, byte[] response, String portCode) {
+        return handleResponse(context, response, portCode, false);
     }
 
     /**
      * Returns true when the response has been consumed (including the no-context case, which shows
      * nothing), false when the caller should go on parsing it.
      */
-    public static boolean handleResponse(Context context, byte[] response, String pPortCode, boolean canLogin) {
+    public static boolean handleResponse(Context context, byte[] response, String portCode, boolean canLogin) {
         if (context == null) {
             DebugLog.log("ToPack.onPublicEvent context == null");
             return true;
@@ -60,32 +60,32 @@ public class ResponseHandler {
                 return true;
             }
             // Below 60 the byte is read as one UTF-8 character, so only the digits '0' to '9' (48
-            // to 57) parse, giving Event 0 to 9; any other byte ends in the NumberFormatException
+            // to 57) parse, giving event 0 to 9; any other byte ends in the NumberFormatException
             // branch.
             try {
                 String errstr = new String(response, "utf-8");
-                int Event = Integer.valueOf(errstr);
-                DebugLog.log("PortCode=" + pPortCode + ", Event=" + Event);
+                int event = Integer.valueOf(errstr);
+                DebugLog.log("PortCode=" + portCode + ", Event=" + event);
 
-                switch (Event) {
+                switch (event) {
                     case 1:
                     {
-                        showErrorCode(context, R.string.wc_public_system_error, Event, pPortCode, canLogin);
+                        showErrorCode(context, R.string.wc_public_system_error, event, portCode, canLogin);
                         break;
                     }
                     case 2:
                     {
-                        showErrorCode(context, R.string.wc_public_system_error, Event, pPortCode, canLogin);
+                        showErrorCode(context, R.string.wc_public_system_error, event, portCode, canLogin);
                         break;
                     }
                     case 3:
                     {
-                        showErrorCode(context, R.string.wc_public_system_error, Event, pPortCode, canLogin);
+                        showErrorCode(context, R.string.wc_public_system_error, event, portCode, canLogin);
                         break;
                     }
                     case 4:
                     {
-                        showErrorCode(context, R.string.wc_public_system_error, Event, pPortCode, canLogin);
+                        showErrorCode(context, R.string.wc_public_system_error, event, portCode, canLogin);
                         break;
                     }
                     case 5: //System maintenance
@@ -114,7 +114,7 @@ public class ResponseHandler {
                         break;
                     }
                     default: {
-                        showErrorCode(context, R.string.wc_public_system_error, Event, pPortCode, canLogin);
+                        showErrorCode(context, R.string.wc_public_system_error, event, portCode, canLogin);
                         break;
                     }
                 }
@@ -131,20 +131,17 @@ public class ResponseHandler {
         return false;
     }
 
-    /**
-     * pPortCode here carries the whole message text, not a port code.
-     */
-    private static void showMessage(Context context, String pPortCode, boolean canLogin) {
+    private static void showMessage(Context context, String message, boolean canLogin) {
         // A toast is shown only on the main thread. Off it, the text reaches the user only when
         // canLogin is true, by way of LoginActivity; otherwise it is dropped.
         if (Looper.getMainLooper() == Looper.myLooper()) {
-            ToastUtil.show(context, pPortCode);
+            ToastUtil.show(context, message);
             if (canLogin) {
                 LoginActivity.start(context, null, null, null);
             }
         } else {
             if (canLogin) {
-                LoginActivity.start(context, "Toast", pPortCode, null);
+                LoginActivity.start(context, "Toast", message, null);
             }
         }
     }
@@ -168,10 +165,10 @@ public class ResponseHandler {
      * The event number is formatted into the string resource, then prefixed with the port code,
      * e.g. "11_120 : <text with 3>". Thread handling is the same as in showMessage.
      */
-    private static void showErrorCode(Context context, @StringRes int resId, int Event, String pPortCode, boolean canLogin) {
-        String text = String.format(context.getString(resId), Event);
+    private static void showErrorCode(Context context, @StringRes int resId, int event, String portCode, boolean canLogin) {
+        String text = String.format(context.getString(resId), event);
         if (StringUtil.isNotEmpty(text)) {
-            text = (pPortCode + " : " + text);
+            text = (portCode + " : " + text);
         }
 
         if (Looper.getMainLooper() == Looper.myLooper()) {
@@ -186,9 +183,9 @@ public class ResponseHandler {
         }
     }
 
-    public static void showToast(Context context, String pPortCode) {
+    public static void showToast(Context context, String message) {
         if (context != null) {
-            Toast.makeText(context, pPortCode, Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
         }
     }
 

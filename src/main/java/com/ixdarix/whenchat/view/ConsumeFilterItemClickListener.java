@@ -16,8 +16,8 @@ class ConsumeFilterItemClickListener implements android.widget.AdapterView.OnIte
     }
 
     @Override
-    public void onItemClick(android.widget.AdapterView<?> parent, View view, int i, long l) {
-        ConsumeFilterType type = (ConsumeFilterType) parent.getItemAtPosition(i);
+    public void onItemClick(android.widget.AdapterView<?> parent, View view, int position, long id) {
+        ConsumeFilterType type = (ConsumeFilterType) parent.getItemAtPosition(position);
         // Tapping the selected type again changes nothing; there is no deselect.
         if (adapter.dialog.selectedType != type) {
             adapter.dialog.selectedType = type;

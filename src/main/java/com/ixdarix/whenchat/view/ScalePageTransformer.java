@@ -22,11 +22,11 @@ public class ScalePageTransformer implements ViewPager.PageTransformer {
         }
         float rate = 0.15f;   /*图片缩放比例*/
         int pageW = page.getMeasuredWidth();
-        int pageLeftEdge =  page.getLeft() - pager.getScrollX() + pageW/2;
+        int pageCenterX =  page.getLeft() - pager.getScrollX() + pageW/2;
         int viewPagerCenterX =  pager.getMeasuredWidth()/2;
         // Shrinks by 0.15 per pager width off centre: a centred page keeps 1.0, one a full pager
         // width away gets 0.85.
-        float currentScale = 1 - Math.abs((pageLeftEdge - viewPagerCenterX) * rate/ pager.getMeasuredWidth() );
+        float currentScale = 1 - Math.abs((pageCenterX - viewPagerCenterX) * rate/ pager.getMeasuredWidth() );
         if (currentScale > 0 ) {
             page.setScaleX(currentScale);
             page.setScaleY(currentScale);

@@ -84,11 +84,11 @@ public class AppWordConfigBrowseRequest extends BaseRequest {
         byte[] bytes = FileUtil.readFile(context.getFilesDir().getAbsolutePath() + File.separator, cacheFileName);
         SparseArray<AppWordConfig> result = null;
         try {
-            AppWordConfigBrowseToPack onPack = AppWordConfigBrowseToPack.parseFrom(bytes);
+            AppWordConfigBrowseToPack toPack = AppWordConfigBrowseToPack.parseFrom(bytes);
             // Cleared only after parsing succeeds, so a failed parse leaves the existing entries
             // in place.
             wordConfigCache.clear();
-            for (AppWordConfigBrowse.AWPack awPack : onPack.getAppWordPacksList()) {
+            for (AppWordConfigBrowse.AWPack awPack : toPack.getAppWordPacksList()) {
                 // A repeated wordType replaces the earlier entry, so the last one in the list
                 // wins.
                 wordConfigCache.put(awPack.getWordType(), new AppWordConfig(awPack));

@@ -20,8 +20,8 @@ class AlbumCertCallback extends ResponseSubscriber {
 
     final FemaleFragment fragment;
 
-    AlbumCertCallback(FemaleFragment fragment, Context tips, String disposable) {
-        super(tips, disposable);
+    AlbumCertCallback(FemaleFragment fragment, Context context, String portCode) {
+        super(context, portCode);
         this.fragment = fragment;
     }
 
@@ -37,11 +37,11 @@ class AlbumCertCallback extends ResponseSubscriber {
                 fragment.startActivity(new Intent(fragment.context, AlbumActivity.class));
             } else if (certState == 0/*未认证*/) {
                 // Cancel has no listener. Confirm goes through GoToCertificationListener.
-                GeneralDialog certWaitDialog = new GeneralDialog(fragment.context);
-                certWaitDialog.setMessage(R.string.wc_certification_before_coverimage)
+                GeneralDialog certifyDialog = new GeneralDialog(fragment.context);
+                certifyDialog.setMessage(R.string.wc_certification_before_coverimage)
                         .setCancelButton(R.string.wc_cancel, null)
                         .setConfirmButton(R.string.wc_goto_certification, new GoToCertificationListener(this));
-                certWaitDialog.show();
+                certifyDialog.show();
             } else if (certState == 3/*认证未通过*/) {
                 CertNotPassedAlertActivity.start(fragment.context,
                         pack.getSampleImageCode(), pack.getDisplayText());

@@ -24,12 +24,12 @@ class CallAuthorityCallback extends ResponseSubscriber {
         handleCallAuthority((CallAuthrityQuery.CallAuthrityQueryToPack) object);
     }
 
-    public void handleCallAuthority(CallAuthrityQuery.CallAuthrityQueryToPack callAuthrityQueryToPack) {
-        super.onNext(callAuthrityQueryToPack);
+    public void handleCallAuthority(CallAuthrityQuery.CallAuthrityQueryToPack toPack) {
+        super.onNext(toPack);
         // Exceptions are printed and swallowed, and the button keeps its current visibility.
         try {
-            if (100 == callAuthrityQueryToPack.getReturnFlag()) {
-                int callForbidState = callAuthrityQueryToPack.getCallForbidState();
+            if (100 == toPack.getReturnFlag()) {
+                int callForbidState = toPack.getCallForbidState();
                 if (callForbidState == 1) {
                     fragment.startConsumeView.setVisibility(View.VISIBLE);
                 } else {

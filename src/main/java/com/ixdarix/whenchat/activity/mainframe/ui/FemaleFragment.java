@@ -107,9 +107,9 @@ public class FemaleFragment extends BaseFragment {
      * startConsumeView based on the reply.
      */
     private void loadCallAuthority() {
-        CallAuthrityQuery.CallAuthrityQueryOnPack.Builder cb = CallAuthrityQuery.CallAuthrityQueryOnPack.newBuilder();
-        cb.setMemberID(AppConstants.memberId);
-        CallAuthrityQuery.CallAuthrityQueryOnPack onPack = cb.build();
+        CallAuthrityQuery.CallAuthrityQueryOnPack.Builder builder = CallAuthrityQuery.CallAuthrityQueryOnPack.newBuilder();
+        builder.setMemberID(AppConstants.memberId);
+        CallAuthrityQuery.CallAuthrityQueryOnPack onPack = builder.build();
         ApiClient.getInstance().getService()
                 .callAuthrityQuery("CallAuthrityQuery", onPack)
                 .compose(ApiClient.schedulerTransformer())
@@ -148,12 +148,12 @@ public class FemaleFragment extends BaseFragment {
      * The album opens only after this certification check. The reply goes to AlbumCertCallback.
      */
     private void queryCertification() {
-        MemberCertificationQuery.MemberCertificationQueryOnPack.Builder rb = MemberCertificationQuery.MemberCertificationQueryOnPack.newBuilder();
-        rb.setMemberID(AppConstants.memberId).setSceneType(1);
-        MemberCertificationQuery.MemberCertificationQueryOnPack ponPack = rb.build();
+        MemberCertificationQuery.MemberCertificationQueryOnPack.Builder builder = MemberCertificationQuery.MemberCertificationQueryOnPack.newBuilder();
+        builder.setMemberID(AppConstants.memberId).setSceneType(1);
+        MemberCertificationQuery.MemberCertificationQueryOnPack onPack = builder.build();
         // bindToLifecycle drops the reply if the fragment goes away first.
         ApiClient.getInstance().getService()
-                .memberCertificationQuery("MemberCertificationQuery", ponPack)
+                .memberCertificationQuery("MemberCertificationQuery", onPack)
                 .compose(ApiClient.schedulerTransformer())
                 .compose(bindToLifecycle())
                 .subscribe(new AlbumCertCallback(this, context, "14_100"));

@@ -193,8 +193,8 @@ public class MaleMainFragment extends com.ixdarix.whenchat.activity.BaseFragment
             PreferenceUtil.put(context, "ConsumeFilterCountryName", filterType.getCountryName());
         } else {// 保存的筛选条件无效时重置
             int fType = PreferenceUtil.getInt(getActivity(), "ConsumeFilter", 0);
-            String countryCode = ConsumeFilterManager.getInstance().getFilterName(fType, languageType);
-            if (!StringUtil.isNotEmpty(countryCode)) {
+            String filterName = ConsumeFilterManager.getInstance().getFilterName(fType, languageType);
+            if (StringUtil.isEmpty(filterName)) {
                 PreferenceUtil.put(context, "ConsumeFilter", 0);
             }
         }

@@ -19,8 +19,8 @@ class MemberCertQueryCallback extends ResponseSubscriber {
 
     final MaleFragment fragment;
 
-    MemberCertQueryCallback(MaleFragment fragment, Context context, String disposable) {
-        super(context, disposable);
+    MemberCertQueryCallback(MaleFragment fragment, Context context, String portCode) {
+        super(context, portCode);
         this.fragment = fragment;
     }
 
