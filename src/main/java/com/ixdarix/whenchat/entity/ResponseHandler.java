@@ -64,7 +64,7 @@ public class ResponseHandler {
             // branch.
             try {
                 String errstr = new String(response, "utf-8");
-                int event = Integer.valueOf(errstr);
+                int event = Integer.parseInt(errstr);
                 DebugLog.log("PortCode=" + portCode + ", Event=" + event);
 
                 switch (event) {
@@ -168,7 +168,7 @@ public class ResponseHandler {
     private static void showErrorCode(Context context, @StringRes int resId, int event, String portCode, boolean canLogin) {
         String text = String.format(context.getString(resId), event);
         if (StringUtil.isNotEmpty(text)) {
-            text = (portCode + " : " + text);
+            text = portCode + " : " + text;
         }
 
         if (Looper.getMainLooper() == Looper.myLooper()) {

@@ -83,7 +83,7 @@ public class ConsumeFilterDialog extends Dialog implements android.view.View.OnC
 
         findViewById(R.id.tvConsumeFilterConfirm).setOnClickListener(this);
 
-        viewPager = (ViewPager) findViewById(R.id.vpConsumeFilter);
+        viewPager = findViewById(R.id.vpConsumeFilter);
         // Keeps up to two pages on each side alive, so fewer grids are rebuilt while swiping.
         viewPager.setOffscreenPageLimit(2);
 
@@ -247,8 +247,8 @@ public class ConsumeFilterDialog extends Dialog implements android.view.View.OnC
             public View createView(ViewGroup parent) {
                 View itemView = inflater.inflate(layoutResId, parent, false);
                 itemRoot = itemView.findViewById(R.id.vItemRoot);
-                typeText = (TextView) itemView.findViewById(R.id.tvConsumeFilterType);
-                priceText = (TextView) itemView.findViewById(R.id.tvConsumePrice);
+                typeText = itemView.findViewById(R.id.tvConsumeFilterType);
+                priceText = itemView.findViewById(R.id.tvConsumePrice);
                 return itemView;
             }
 

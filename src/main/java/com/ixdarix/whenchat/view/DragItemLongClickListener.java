@@ -38,8 +38,8 @@ class DragItemLongClickListener implements AdapterView.OnItemLongClickListener {
         Bitmap bm = Bitmap.createBitmap(view.getDrawingCache());
 
         dragGridView.windowParams.gravity = Gravity.TOP | Gravity.LEFT;
-        dragGridView.windowParams.width = (int) (1.0f * bm.getWidth());
-        dragGridView.windowParams.height = (int) (1.0f * bm.getHeight());
+        dragGridView.windowParams.width = bm.getWidth();
+        dragGridView.windowParams.height = bm.getHeight();
         // Centres the floating image on the touch point: touch (300, 500) with a 200x100 bitmap
         // gives x 200, y 450.
         dragGridView.windowParams.x = dragGridView.touchX - dragGridView.windowParams.width / 2;

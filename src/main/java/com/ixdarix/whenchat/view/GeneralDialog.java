@@ -31,10 +31,10 @@ public class GeneralDialog extends Dialog {
 
     private GeneralDialog initViews() {
         setContentView(R.layout.dialog_general_self);
-        contentLayout = (LinearLayout) findViewById(R.id.llDialogRoot);
-        messageView = (TextView) findViewById(R.id.tvMsg);
-        leftButton = (TextView) findViewById(R.id.btnLeft);
-        rightButton = (TextView) findViewById(R.id.btnRight);
+        contentLayout = findViewById(R.id.llDialogRoot);
+        messageView = findViewById(R.id.tvMsg);
+        leftButton = findViewById(R.id.btnLeft);
+        rightButton = findViewById(R.id.btnRight);
 
         // Content is 80% of the screen width, e.g. 1080px gives 864px; FrameLayout params, so the
         // root's parent must be a FrameLayout.

@@ -42,7 +42,7 @@ public class RoundShadowView extends View {
 
         // Spans -radius to +radius vertically, so the top half is clipped and only the lower
         // rounded corners show.
-        bounds = new RectF(0, 0 - radius, getWidth(), radius);
+        bounds = new RectF(0, -radius, getWidth(), radius);
     }
 
     @Override

@@ -57,7 +57,7 @@ class AlbumCertCallback extends ResponseSubscriber {
     public void setLoading(boolean loading) {
         // The album is unclickable while the request runs, so a second query cannot start until
         // this one ends.
-        fragment.albumView.setClickable(loading ? false : true);
+        fragment.albumView.setClickable(!loading);
     }
 
 }

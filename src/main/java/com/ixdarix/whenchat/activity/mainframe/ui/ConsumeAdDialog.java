@@ -202,7 +202,7 @@ public class ConsumeAdDialog extends DialogFragment implements View.OnClickListe
      */
     final void queryAdConfig() {
         ADConfigBrowse.ADConfigBrowseOnPack.Builder builder = ADConfigBrowse.ADConfigBrowseOnPack.newBuilder();
-        builder.setMemberID(UserInfo.memberId).build();
+        builder.setMemberID(UserInfo.memberId);
         ADConfigBrowse.ADConfigBrowseOnPack onPack = builder.build();
         LogUtil.d(onPack.toString());
         RetrofitManager.getInstance().getApiService().adConfigBrowse("ADConfigBrowse", onPack)
@@ -254,7 +254,7 @@ public class ConsumeAdDialog extends DialogFragment implements View.OnClickListe
                         .placeholder(R.drawable.home_bg_picture).error(R.drawable.home_bg_picture).applyDefaultOptions()
                         .into(imageView);
             } else {
-                ImageLoader.with(ConsumeAdDialog.this.context).load(Integer.valueOf(R.drawable.home_bg_picture))
+                ImageLoader.with(ConsumeAdDialog.this.context).load(R.drawable.home_bg_picture)
                         .applyDefaultOptions().into(imageView);
             }
             // The listener is replaced on every update so a click uses the current data.

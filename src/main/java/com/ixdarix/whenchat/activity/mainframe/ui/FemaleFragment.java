@@ -70,18 +70,18 @@ public class FemaleFragment extends BaseFragment {
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        networkErrorView = ((NetworkErrorView) view.findViewById(R.id.networkErrorView));
+        networkErrorView = view.findViewById(R.id.networkErrorView);
 
-        acquireEvaluationView = ((TextView) view.findViewById(R.id.tvAcquireEvaluation));
+        acquireEvaluationView = view.findViewById(R.id.tvAcquireEvaluation);
         acquireEvaluationView.setOnClickListener(this);
 
-        albumView = ((ImageView) view.findViewById(R.id.ivFemaleAlbum));
+        albumView = view.findViewById(R.id.ivFemaleAlbum);
         albumView.setOnClickListener(this);
 
         startConsumeView = view.findViewById(R.id.vStartConsume);
         startConsumeView.setOnClickListener(this);
 
-        viewPager = ((ScrollableViewPager) view.findViewById(R.id.vpFemale));
+        viewPager = view.findViewById(R.id.vpFemale);
         pagerAdapter = new PagerAdapter(getChildFragmentManager());
         viewPager.setAdapter(pagerAdapter);
         viewPager.setCurrentItem(0);
@@ -117,7 +117,7 @@ public class FemaleFragment extends BaseFragment {
     }
 
     private void initIndicator(View view) {
-        MagicIndicator indicator = ((MagicIndicator) view.findViewById(R.id.femaleMagicIndicator));
+        MagicIndicator indicator = view.findViewById(R.id.femaleMagicIndicator);
         CommonNavigator commonNavigator = new CommonNavigator(context);
         commonNavigator.setAdapter(new TitleNavigatorAdapter(this));
         indicator.setNavigator(commonNavigator);
@@ -195,7 +195,7 @@ public class FemaleFragment extends BaseFragment {
 
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
-            return (Fragment) super.instantiateItem(container, position);
+            return super.instantiateItem(container, position);
         }
 
         @Override

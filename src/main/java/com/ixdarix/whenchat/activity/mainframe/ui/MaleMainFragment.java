@@ -259,7 +259,7 @@ public class MaleMainFragment extends com.ixdarix.whenchat.activity.BaseFragment
 
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
-            return (Fragment) super.instantiateItem(container, position);
+            return super.instantiateItem(container, position);
         }
 
         @Override
