@@ -29,7 +29,7 @@ import java.util.List;
 /**
  * @desc 类型筛选界面
  */
-public class ConsumeFilterDialog extends Dialog implements android.view.View.OnClickListener {
+public class ConsumeFilterDialog extends Dialog implements View.OnClickListener {
 
     private Context context;
     ConsumeFilterType selectedType;
@@ -104,7 +104,8 @@ public class ConsumeFilterDialog extends Dialog implements android.view.View.OnC
                 selectedType = temp;
                 break;
             }
-        }    }
+        }
+    }
 
     @Override
     public void onClick(View v) {

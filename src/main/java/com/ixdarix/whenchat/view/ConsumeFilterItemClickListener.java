@@ -1,6 +1,7 @@
 package com.ixdarix.whenchat.view;
 
 import android.view.View;
+import android.widget.AdapterView;
 
 import com.ixdarix.whenchat.entity.nimcall.ConsumeFilterType;
 
@@ -8,7 +9,7 @@ import com.ixdarix.whenchat.entity.nimcall.ConsumeFilterType;
  * 筛选类型点击
  */
 
-class ConsumeFilterItemClickListener implements android.widget.AdapterView.OnItemClickListener {
+class ConsumeFilterItemClickListener implements AdapterView.OnItemClickListener {
     final ConsumeFilterDialog.ConsumeFilterPagerAdapter adapter;
 
     ConsumeFilterItemClickListener(ConsumeFilterDialog.ConsumeFilterPagerAdapter adapter) {
@@ -16,7 +17,7 @@ class ConsumeFilterItemClickListener implements android.widget.AdapterView.OnIte
     }
 
     @Override
-    public void onItemClick(android.widget.AdapterView<?> parent, View view, int position, long id) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         ConsumeFilterType type = (ConsumeFilterType) parent.getItemAtPosition(position);
         // Tapping the selected type again changes nothing; there is no deselect.
         if (adapter.dialog.selectedType != type) {

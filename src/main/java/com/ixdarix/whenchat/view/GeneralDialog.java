@@ -134,7 +134,7 @@ public class GeneralDialog extends Dialog {
     public void show() {
         // isDestroyed exists from API 17; showing over a destroyed activity throws, so the dialog
         // is skipped. context must be an Activity here.
-        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN_MR1) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             if (!((Activity) context).isDestroyed()) {
                 showCancelIfNeeded();
                 super.show();

@@ -2,6 +2,8 @@ package com.ixdarix.whenchat.view;
 
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -21,15 +23,14 @@ class GiftAnimImageTarget extends BitmapImageViewTarget {
     }
 
     @Override
-    public void onResourceReady(@android.support.annotation.NonNull Bitmap resource,
-                  @android.support.annotation.Nullable Transition<? super Bitmap> transition) {
+    public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
         super.onResourceReady(resource, transition);
         // Shown once the superclass has handled the bitmap.
         anim.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void onLoadFailed(@android.support.annotation.Nullable Drawable errorDrawable) {
+    public void onLoadFailed(@Nullable Drawable errorDrawable) {
         super.onLoadFailed(errorDrawable);
         // onLoadFailed shows the animation view too, so it appears whether or not a bitmap arrives.
         anim.setVisibility(View.VISIBLE);

@@ -34,7 +34,6 @@ public class GridDividerItemDecoration extends RecyclerView.ItemDecoration {
         drawHorizontal(c, parent);
     }
 
-    //getColumn
     private int getSpanCount(RecyclerView parent) {
         // Stays -1 for other layout managers; isLastRow and isLastColumn then return false without
         // using it.

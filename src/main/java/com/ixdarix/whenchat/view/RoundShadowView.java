@@ -5,6 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
+import android.support.annotation.Nullable;
 import android.util.AttributeSet;
 import android.view.View;
 
@@ -19,11 +20,11 @@ public class RoundShadowView extends View {
         this(context, null);
     }
 
-    public RoundShadowView(Context context, @android.support.annotation.Nullable AttributeSet attrs) {
+    public RoundShadowView(Context context, @Nullable AttributeSet attrs) {
         this(context, attrs, 0);
     }
 
-    public RoundShadowView(Context context, @android.support.annotation.Nullable AttributeSet attrs,
+    public RoundShadowView(Context context, @Nullable AttributeSet attrs,
                            int defStyleAttr) {
         super(context, attrs, defStyleAttr);
 

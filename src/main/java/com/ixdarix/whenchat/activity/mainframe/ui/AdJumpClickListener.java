@@ -37,7 +37,6 @@ class AdJumpClickListener implements View.OnClickListener  {
     final ConsumeADInfoBrowse.ADInfoPack adInfo;
 
     AdJumpClickListener(ConsumeAdDialog.BannerHolder holder, ConsumeADInfoBrowse.ADInfoPack adInfo) {
-        super();
         this.holder = holder;
         this.adInfo = adInfo;
     }

@@ -15,7 +15,6 @@ class CallAuthorityCallback extends ResponseSubscriber {
     final FemaleFragment fragment;
 
     CallAuthorityCallback(FemaleFragment fragment) {
-        super();
         this.fragment = fragment;
     }
 

@@ -13,7 +13,6 @@ class GoToCertificationListener implements View.OnClickListener {
     final AlbumCertCallback callback;
 
     GoToCertificationListener(AlbumCertCallback callback) {
-        super();
         this.callback = callback;
     }
 

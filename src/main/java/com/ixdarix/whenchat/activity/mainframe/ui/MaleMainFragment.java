@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.ixdarix.whenchat.R;
+import com.ixdarix.whenchat.activity.BaseFragment;
 import com.ixdarix.whenchat.activity.mainframe.MainFrameActivity;
 import com.ixdarix.whenchat.activity.mainframe.ScrollableViewPager;
 import com.ixdarix.whenchat.entity.nimcall.ConsumeFilterType;
@@ -35,7 +36,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigat
  * function: 男用户首页
  */
 
-public class MaleMainFragment extends com.ixdarix.whenchat.activity.BaseFragment {
+public class MaleMainFragment extends BaseFragment {
     /**
      * Assigned from getActivity() in onCreate. LocationPermissionCallback also reads it to show
      * the denied-permission dialog.

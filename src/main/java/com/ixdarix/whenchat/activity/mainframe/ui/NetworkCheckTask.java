@@ -10,7 +10,6 @@ class NetworkCheckTask implements Runnable {
     final ConnectivityReceiver receiver;
 
     NetworkCheckTask(ConnectivityReceiver receiver) {
-        super();
         this.receiver = receiver;
     }
 

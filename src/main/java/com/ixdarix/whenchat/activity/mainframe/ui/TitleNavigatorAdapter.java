@@ -21,7 +21,6 @@ class TitleNavigatorAdapter extends CommonNavigatorAdapter {
     final FemaleFragment fragment;
 
     TitleNavigatorAdapter(FemaleFragment fragment) {
-        super();
         this.fragment = fragment;
     }
 

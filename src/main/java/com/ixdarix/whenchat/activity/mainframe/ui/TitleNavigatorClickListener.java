@@ -11,7 +11,6 @@ class TitleNavigatorClickListener implements View.OnClickListener {
     final int index;
 
     TitleNavigatorClickListener(TitleNavigatorAdapter adapter, int index) {
-        super();
         this.adapter = adapter;
         this.index = index;
     }
