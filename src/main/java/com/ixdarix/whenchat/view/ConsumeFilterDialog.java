@@ -99,9 +99,9 @@ public class ConsumeFilterDialog extends Dialog implements View.OnClickListener 
     final void selectSavedType() {
         if (types == null || types.size() == 0) {return;}
         for (int i=0; i < types.size(); i++) {
-            ConsumeFilterType temp = types.get(i);
-            if (savedFilterId == temp.getTypeId() && temp.getStatus() == 0) {
-                selectedType = temp;
+            ConsumeFilterType type = types.get(i);
+            if (savedFilterId == type.getTypeId() && type.getStatus() == 0) {
+                selectedType = type;
                 break;
             }
         }
